@@ -318,7 +318,7 @@ public class BlackJackGameFrag extends Fragment implements View.OnClickListener 
 			if (playerS.equals("l")) {
 				iv.setImageResource(R.drawable.s4_);
 			} else if (playerS.equals("d")) {
-				iv.setImageResource(R.drawable.c4_);
+				iv.setImageResource(R.drawable.d4_);
 			} else if (playerS.equals("c")) {
 				iv.setImageResource(R.drawable.c4_);
 			} else if (playerS.equals("h")) {
@@ -504,7 +504,7 @@ public class BlackJackGameFrag extends Fragment implements View.OnClickListener 
 			if (playerS.equals("l")) {
 				iv.setImageResource(R.drawable.s4_);
 			} else if (playerS.equals("d")) {
-				iv.setImageResource(R.drawable.c4_);
+				iv.setImageResource(R.drawable.d4_);
 			} else if (playerS.equals("c")) {
 				iv.setImageResource(R.drawable.c4_);
 			} else if (playerS.equals("h")) {
@@ -571,20 +571,6 @@ public class BlackJackGameFrag extends Fragment implements View.OnClickListener 
 				iv.setImageResource(R.drawable.h10);
 			}
 		} else if (playerC == 11) {
-			// need to check what numbers to show, as ace as 1 or ace as 11.
-			if (isAce) {
-
-				if (playerS.equals("l")) {
-					iv.setImageResource(R.drawable.s1_);
-				} else if (playerS.equals("d")) {
-					iv.setImageResource(R.drawable.d1_);
-				} else if (playerS.equals("c")) {
-					iv.setImageResource(R.drawable.c1_);
-				} else if (playerS.equals("h")) {
-					iv.setImageResource(R.drawable.h1_);
-				}
-
-			} else {
 				if (playerS.equals("l")) {
 					iv.setImageResource(R.drawable.sj_);
 				} else if (playerS.equals("d")) {
@@ -594,7 +580,6 @@ public class BlackJackGameFrag extends Fragment implements View.OnClickListener 
 				} else if (playerS.equals("h")) {
 					iv.setImageResource(R.drawable.hj_);
 				}
-			}
 		} else if (playerC == 12) {
 			if (playerS.equals("l")) {
 				iv.setImageResource(R.drawable.sq_);
@@ -805,7 +790,7 @@ public class BlackJackGameFrag extends Fragment implements View.OnClickListener 
 								if (dealerS.equals("l")) {
 									iv.setImageResource(R.drawable.s4_);
 								} else if (dealerS.equals("d")) {
-									iv.setImageResource(R.drawable.c4_);
+									iv.setImageResource(R.drawable.d4_);
 								} else if (dealerS.equals("c")) {
 									iv.setImageResource(R.drawable.c4_);
 								} else if (dealerS.equals("h")) {

@@ -154,6 +154,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		resetBtn = (Button) findViewById(R.id.resetBtn);
 		playBtn = (Button) findViewById(R.id.playBtn);
+		logOff = (Button) findViewById(R.id.button_log_off);
 		creditsNum = (TextView) findViewById(R.id.creditsNum);
 		betTV = (TextView) findViewById(R.id.betNum);
 
@@ -166,6 +167,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		put.setOnClickListener(this);
 		call.setOnClickListener(this);
 		resetBtn.setOnClickListener(this);
+		logOff.setOnClickListener(this);
 
 		loadingCredits();
 		// Needs BlackJackGameFrag's hit and stay buttons to be assigned already, because they are
