@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LogInActivityTest extends TableTestBase {
 
-	static LogInActivity logIn(String email, String password) throws InterruptedException {
+	static LogInActivity logIn(String email, String password) {
 		LogInActivity activity = Robolectric.buildActivity(LogInActivity.class).setup().get();
 		((EditText) activity.findViewById(R.id.editText_email_address)).setText(email);
 		((EditText) activity.findViewById(R.id.editText_password)).setText(password);
@@ -34,7 +34,7 @@ public class LogInActivityTest extends TableTestBase {
 	}
 
 	@Test
-	public void knownUserLogsInToTheTable() throws InterruptedException {
+	public void knownUserLogsInToTheTable() {
 		LogInActivity activity = logIn("player@example.com", "secret12");
 		assertTrue(activity.isFinishing());
 		assertEquals(MainActivity.class.getName(),
@@ -42,7 +42,7 @@ public class LogInActivityTest extends TableTestBase {
 	}
 
 	@Test
-	public void wrongPasswordShowsTheFailureAndStays() throws InterruptedException {
+	public void wrongPasswordShowsTheFailureAndStays() {
 		LogInActivity activity = logIn("player@example.com", "wrong-one");
 		assertEquals(activity.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());

@@ -37,7 +37,7 @@ public class MainActivityTest extends TableTestBase {
 	}
 
 	@Test
-	public void tableOpensReadyToBet() throws InterruptedException {
+	public void tableOpensReadyToBet() {
 		MainActivity activity = open();
 		assertEquals("350", MainActivity.creditsNum.getText().toString());
 		assertEquals("0", MainActivity.betTV.getText().toString());
@@ -57,7 +57,7 @@ public class MainActivityTest extends TableTestBase {
 	}
 
 	@Test
-	public void savedBalanceLoadsAndNoneOrZeroStartsAt350() throws InterruptedException {
+	public void savedBalanceLoadsAndNoneOrZeroStartsAt350() {
 		saveCredits(0);
 		open();
 		assertEquals("350", MainActivity.creditsNum.getText().toString());
@@ -68,7 +68,7 @@ public class MainActivityTest extends TableTestBase {
 	}
 
 	@Test
-	public void chipsBetStackAndResetClears() throws InterruptedException {
+	public void chipsBetStackAndResetClears() {
 		open();
 		click(R.id.chip1);
 		click(R.id.chip2);
@@ -85,7 +85,7 @@ public class MainActivityTest extends TableTestBase {
 	}
 
 	@Test
-	public void chipIsTakenOnlyWhileCreditsCoverTheWholeBet() throws InterruptedException {
+	public void chipIsTakenOnlyWhileCreditsCoverTheWholeBet() {
 		open();
 		click(R.id.chip4);
 		assertEquals(0, MainActivity.betMoney);
@@ -101,7 +101,7 @@ public class MainActivityTest extends TableTestBase {
 	}
 
 	@Test
-	public void menuOpensTheInstructions() throws InterruptedException {
+	public void menuOpensTheInstructions() {
 		MainActivity activity = open();
 		shadowOf(activity).clickMenuItem(R.id.instructions);
 		idle();
@@ -109,7 +109,7 @@ public class MainActivityTest extends TableTestBase {
 	}
 
 	@Test
-	public void bannerShowsTheServedImageAndOpensItsLink() throws InterruptedException {
+	public void bannerShowsTheServedImageAndOpensItsLink() {
 		MainActivity activity = open();
 		SmartImageView banner = (SmartImageView) activity.findViewById(R.id.my_main_banner);
 		waitFor(() -> banner.getDrawable() instanceof BitmapDrawable);
@@ -121,7 +121,7 @@ public class MainActivityTest extends TableTestBase {
 	}
 
 	@Test
-	public void balanceIsSavedOnBackAndOnDestroyAndLoadedNextTime() throws InterruptedException {
+	public void balanceIsSavedOnBackAndOnDestroyAndLoadedNextTime() {
 		open();
 		click(R.id.chip1);
 		stay(17, 19);
@@ -134,7 +134,7 @@ public class MainActivityTest extends TableTestBase {
 	}
 
 	@Test
-	public void logOffSavesTheUserLogsOutAndReturnsToLogIn() throws InterruptedException {
+	public void logOffSavesTheUserLogsOutAndReturnsToLogIn() {
 		LogInActivity logIn = LogInActivityTest.logIn("player@example.com", "secret12");
 		table = Robolectric.buildActivity(MainActivity.class, shadowOf(logIn).getNextStartedActivity()).setup();
 		assertNotNull(ParseUser.getCurrentUser());

@@ -52,15 +52,19 @@ public abstract class TableTestBase {
 	}
 
 	/** Runs the main looper until the condition holds, while background threads work. */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+	static void waitFor(BooleanSupplier condition) {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
 			idle();
-			Thread.sleep(20);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 		}
 		assertTrue(condition.getAsBoolean());
 	}
 
-	MainActivity open() throws InterruptedException {
+	MainActivity open() {
 		table = Robolectric.buildActivity(MainActivity.class).setup();
 		waitFor(() -> BlackJackGameFrag.deck.size() == 52);
 		return table.get();
@@ -82,7 +86,7 @@ public abstract class TableTestBase {
 	}
 
 	/** Plays a hand to a stay with the given points and waits for the settled hand. */
-	void stay(int player, int dealer) throws InterruptedException {
+	void stay(int player, int dealer) {
 		click(R.id.playBtn);
 		BlackJackGameFrag.playerPoints = player;
 		BlackJackGameFrag.dealerPoints = dealer;
