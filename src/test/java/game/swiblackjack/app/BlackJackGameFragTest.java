@@ -52,17 +52,20 @@ public class BlackJackGameFragTest extends TableTestBase {
 	}
 
 	@Test
-	public void stayLetsTheDealerDrawUntilPastThePlayer() {
+	public void stayLetsTheDealerDrawUntilPastThePlayer() throws Exception {
 		open();
 		click(R.id.chip1);
 		click(R.id.playBtn);
 		BlackJackGameFrag.playerPoints = 19;
-		BlackJackGameFrag.dealerPoints = 12;
-		leaveOnly("9c");
-		click(R.id.stay);
+		BlackJackGameFrag.dealerPoints = 17;
+		leaveOnly("4d");
+		table.get().findViewById(R.id.stay).performClick();
+		for (int i = 0; i < 100 && BlackJackGameFrag.dealerC != 4; i++) {
+			Thread.sleep(10);
+		}
 		waitFor(() -> table.get().findViewById(R.id.playBtn).isEnabled());
 		assertEquals("21", BlackJackGameFrag.dPoints.getText().toString());
-		assertTrue(hand(R.id.dealersHand).getChildCount() > 0);
+		assertEquals(R.drawable.d4_, image(hand(R.id.dealersHand), 0));
 		assertEquals(340, MainActivity.credits);
 	}
 
