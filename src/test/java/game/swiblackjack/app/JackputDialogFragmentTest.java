@@ -3,7 +3,6 @@ package game.swiblackjack.app;
 import static org.junit.Assert.*;
 
 import android.view.View;
-import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -11,7 +10,7 @@ import org.junit.Test;
 
 public class JackputDialogFragmentTest extends TableTestBase {
 
-	/** Wins a hand, holds the graph still with the given value and plays call or put to its end. */
+	/** Wins a hand and, with the paused graph at the given value, plays call or put to its end. */
 	int play(int button, double current) {
 		int before = MainActivity.credits;
 		stay(20, 25);
@@ -19,11 +18,8 @@ public class JackputDialogFragmentTest extends TableTestBase {
 		GameDataSharedInstance.ParameterData().setCurrentValue(current);
 		click(button);
 		later(9000);
+		countedUp();
 		return MainActivity.credits - before;
-	}
-
-	JackputDialogFragment jackpot() {
-		return (JackputDialogFragment) table.get().getSupportFragmentManager().findFragmentByTag("");
 	}
 
 	@Test
@@ -45,8 +41,8 @@ public class JackputDialogFragmentTest extends TableTestBase {
 		later(2000);
 		assertEquals(650, MainActivity.credits);
 		assertEquals("650", MainActivity.creditsNum.getText().toString());
-		TextView won = (TextView) jackpot().getView().findViewById(R.id.winN);
-		waitFor(() -> won.getText().toString().equals("300"));
+		assertEquals(300, MainActivity.wonMoney);
+		countedUp();
 	}
 
 	@Test
@@ -65,7 +61,9 @@ public class JackputDialogFragmentTest extends TableTestBase {
 		open();
 		table.pause();
 		click(R.id.chip3);
-		play(R.id.button_put, 1316);
+		stay(20, 25);
+		click(R.id.button_put);
+		later(9000);
 		JackputDialogFragment jackpot = jackpot();
 		jackpot.getView().findViewById(R.id.button_no).performClick();
 		idle();

@@ -74,7 +74,8 @@ public class SignUpScreenFragmentTest extends TableTestBase {
 		stay(20, 25);
 		click(R.id.button_call);
 		later(9000);
-		((JackputDialogFragment) table.get().getSupportFragmentManager().findFragmentByTag("")).getView().findViewById(R.id.button_yes).performClick();
+		countedUp();
+		jackpot().getView().findViewById(R.id.button_yes).performClick();
 		idle();
 		form = form();
 		Spinner countries = (Spinner) form.getView().findViewById(R.id.spinner_country);

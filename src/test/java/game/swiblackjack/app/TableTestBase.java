@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import com.parse.ParseReset;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -96,5 +97,15 @@ public abstract class TableTestBase {
 
 	static int image(ViewGroup hand, int index) {
 		return shadowOf(((ImageView) hand.getChildAt(index)).getDrawable()).getCreatedFromResId();
+	}
+
+	JackputDialogFragment jackpot() {
+		return (JackputDialogFragment) table.get().getSupportFragmentManager().findFragmentByTag("");
+	}
+
+	/** Waits for the jackpot's count-up to reach the win and its sound to stop. */
+	void countedUp() {
+		TextView won = (TextView) jackpot().getView().findViewById(R.id.winN);
+		waitFor(() -> won.getText().toString().equals(MainActivity.wonMoney + "") && !MainActivity.poitnSound.isPlaying());
 	}
 }
