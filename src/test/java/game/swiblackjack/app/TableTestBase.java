@@ -26,7 +26,8 @@ public abstract class TableTestBase {
 
 	@Before
 	public void host() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		// An hour long, so that no sound, the looping one included, ends while a test runs the clock.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		StandInServer.start();
 		MainActivity.betMoney = 0;
 		MainActivity.chipMarging1 = MainActivity.chipMarging2 = MainActivity.chipMarging3 = MainActivity.chipMarging4 = 0;
