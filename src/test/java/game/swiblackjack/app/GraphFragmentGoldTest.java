@@ -17,26 +17,33 @@ public class GraphFragmentGoldTest extends TableTestBase {
 		return field.get(owner);
 	}
 
+	static GraphViewData[] points() throws Exception {
+		GraphViewSeries series = (GraphViewSeries) field(GraphFragmentGold.class, null, "currentValueGraph");
+		return (GraphViewData[]) field(GraphViewSeries.class, series, "values");
+	}
+
 	@Test
 	public void everyTwoSecondsANewValueIsShownColouredAndShared() throws Exception {
 		open();
 		TextView current = (TextView) table.get().findViewById(R.id.textView_current_value);
+		int before = points().length;
 		later(2000);
+		assertEquals(before + 1, points().length);
 		double value = GameDataSharedInstance.ParameterData().getCurrentValue();
+		assertEquals(value, (Double) field(GraphViewData.class, points()[before], "valueY"), 0);
 		String text = Double.toString(value);
 		assertEquals(text.length() > 7 ? text.substring(0, 7) : text, current.getText().toString());
 		assertEquals(Color.parseColor(value > 1314.3 ? "#008e18" : "#ff0000"), current.getCurrentTextColor());
 		assertEquals(1314.3, GameDataSharedInstance.ParameterData().getValueToPlayOn(), 0);
-		later(2000);
-		assertNotEquals(value, GameDataSharedInstance.ParameterData().getCurrentValue(), 0);
+		later(6000);
+		assertEquals(before + 4, points().length);
 	}
 
 	@Test
 	public void valuesStayClampedAndOnlySeventyPointsAreKept() throws Exception {
 		open();
 		later(2000 * 150);
-		GraphViewSeries series = (GraphViewSeries) field(GraphFragmentGold.class, null, "currentValueGraph");
-		GraphViewData[] values = (GraphViewData[]) field(GraphViewSeries.class, series, "values");
+		GraphViewData[] values = points();
 		assertEquals(70, values.length);
 		for (GraphViewData data : values) {
 			double y = (Double) field(GraphViewData.class, data, "valueY");
