@@ -79,6 +79,8 @@ public abstract class GraphView extends View {
 			float x = width * i / (columns - 1);
 			canvas.drawLine(x, 0, x, height, paint);
 		}
+		canvas.save();
+		canvas.clipRect(0, 0, width, height);
 		for (GraphViewSeries s : series) {
 			paint.setColor(s.getStyle().color);
 			paint.setStrokeWidth(s.getStyle().thickness);
@@ -87,11 +89,9 @@ public abstract class GraphView extends View {
 				points[2 * i] = (float) ((s.values[i].valueX - viewportStart) / viewportSize * width);
 				points[2 * i + 1] = (float) ((maxY - s.values[i].valueY) / (maxY - minY) * height);
 			}
-			canvas.save();
-			canvas.clipRect(0, 0, width, height);
 			drawSeries(canvas, points, height, paint);
-			canvas.restore();
 		}
+		canvas.restore();
 	}
 
 	/** Draws one series from its points, given as x, y pairs in view coordinates. */
