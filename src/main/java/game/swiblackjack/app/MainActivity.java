@@ -109,8 +109,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	static Animation rotAnim;
 	/**
-	 * Step of the countdown display, from 1 to 7. It is an instance field, so it keeps its value
-	 * between countdowns and goes back to 1 only after "00:00" is shown.
+	 * Step of the countdown display, from 1 to 7. Each countdown sets it to 1 when it starts; after
+	 * "00:00" it goes past 7, so a further tick changes nothing.
 	 */
 	int ti = 1;
 	GraphFragmentGold fragmentGold;
@@ -802,6 +802,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		
 		 // Eight seconds with one-second ticks. Each tick shows the next step from 00:06 down to
 		 // 00:00, with a clock sound and alternating red and green text.
+		 ti = 1;
 		 new CountDownTimer(8000, 1000)
         {
 
@@ -858,8 +859,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
               	BlackJackGameFrag.timeTv.setText("00:00");
               	SoundClock(getApplicationContext());
               	BlackJackGameFrag.timeTv.setTextColor(Color.parseColor("#f45252"));
-              	// Going back to 1 here means the next countdown starts again at "00:06".
-              	ti = 1;
+              	// Past the last step: a tick after "00:00" falls to the default and the clock stays.
+              	ti = ti + 1;
               	break;
  			
 

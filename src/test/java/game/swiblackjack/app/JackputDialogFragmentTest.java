@@ -29,20 +29,28 @@ public class JackputDialogFragmentTest extends TableTestBase {
 		click(R.id.chip3);
 		stay(20, 25);
 		GameDataSharedInstance.ParameterData().setCurrentValue(1316);
-		click(R.id.button_call);
-		assertEquals(View.VISIBLE, BlackJackGameFrag.timeTvLayout.getVisibility());
-		List<String> shown = new ArrayList<String>();
-		for (int i = 0; i < 7; i++) {
-			shown.add(BlackJackGameFrag.timeTv.getText().toString());
-			later(1000);
-		}
-		assertEquals(Arrays.asList("00:06", "00:05", "00:04", "00:03", "00:02", "00:01", "00:00"), shown);
-		assertEquals(350, MainActivity.credits);
+		countDown();
 		later(2000);
 		assertEquals(650, MainActivity.credits);
 		assertEquals("650", MainActivity.creditsNum.getText().toString());
 		assertEquals(300, MainActivity.wonMoney);
 		countedUp();
+		stay(20, 25);
+		countDown();
+	}
+
+	/** Presses call and checks each second's clock, up to the last tick before the payout. */
+	void countDown() {
+		int before = MainActivity.credits;
+		click(R.id.button_call);
+		assertEquals(View.VISIBLE, BlackJackGameFrag.timeTvLayout.getVisibility());
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < 8; i++) {
+			later(i == 0 ? 0 : 1000);
+			shown.add(BlackJackGameFrag.timeTv.getText().toString());
+		}
+		assertEquals(Arrays.asList("00:06", "00:05", "00:04", "00:03", "00:02", "00:01", "00:00", "00:00"), shown);
+		assertEquals(before, MainActivity.credits);
 	}
 
 	@Test
