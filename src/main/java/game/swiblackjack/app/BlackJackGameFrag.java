@@ -91,14 +91,13 @@ public class BlackJackGameFrag extends Fragment implements View.OnClickListener 
 				"Lemondrop Italic.ttf");
 		Typeface font = Typeface.createFromAsset(getActivity().getAssets(),
 				"American Captain.ttf");
-		// getDisplayLanguage returns the language name in the default locale's own language, for
-		// example "Deutsch" on a German device. For the four names listed, the custom fonts are
-		// left off the labels and buttons.
-		String langu = Locale.getDefault().getDisplayLanguage();
+		// The language name is asked for in English, for example "German" on a German device. For
+		// the four names listed, the custom fonts are left off the labels and buttons.
+		String langu = Locale.getDefault().getDisplayLanguage(Locale.ENGLISH);
 		if (!langu.equalsIgnoreCase("Russian")
 				&& !langu.equalsIgnoreCase("French")
 				&& !langu.equalsIgnoreCase("Arabic")
-				&& !langu.equalsIgnoreCase("Deutsch")) {
+				&& !langu.equalsIgnoreCase("German")) {
 			player.setTypeface(font);
 			dealer.setTypeface(font);
 			hit.setTypeface(lemon);
@@ -161,9 +160,9 @@ public class BlackJackGameFrag extends Fragment implements View.OnClickListener 
 
 				} else {
 					// A bust with an ace counted as 11 is softened once by counting that ace as 1.
-					// For example, 11 + 9 + 5 = 25 becomes 15. isAce is then cleared, so a second
-					// bust ends the hand.
-					if ((playerPoints - 10) < 21) {
+					// For example, 11 + 9 + 5 = 25 becomes 15, and 11 + 10 + 10 = 31 becomes 21.
+					// isAce is then cleared, so a second bust ends the hand.
+					if ((playerPoints - 10) <= 21) {
 						playerPoints -= 10;
 						pPoints.setText(playerPoints + "");
 						isAce = false;
@@ -220,9 +219,9 @@ public class BlackJackGameFrag extends Fragment implements View.OnClickListener 
 				playerC = card.getNum(); // 1-13
 				playerS = card.getShape();
 				// The ace first counts as 11. isAce records that a later bust may take 10 off the
-				// total.
+				// total; while it is set, a further ace counts 1, since two aces at 11 would bust.
 				if (playerC == 1) {
-					pcardValue = 11;
+					pcardValue = isAce ? 1 : 11;
 					isAce = true;
 				} else if (playerC == 11 || playerC == 12 || playerC == 13) {
 					pcardValue = 10; // get 10 point for J/Q/K.

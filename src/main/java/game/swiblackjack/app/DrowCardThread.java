@@ -174,11 +174,12 @@ public class DrowCardThread extends Thread {
 
 			System.out.println("TOTAL D: " + dealerPoints);
 
-			// Face cards 11 to 13 count 10 and an ace always counts 11, so two aces give 22.
+			// Face cards 11 to 13 count 10. An ace counts 11, or 1 while an ace already counts 11;
+			// a bust with an ace at 11 counts that ace as 1, as in the player's hand.
 			if (BlackJackGameFrag.dealerC == 11 || BlackJackGameFrag.dealerC == 12 || BlackJackGameFrag.dealerC == 13) {
 				BlackJackGameFrag.dcardValue = 10;
 			} else if (BlackJackGameFrag.dealerC == 1) {
-				BlackJackGameFrag.dcardValue = 11;
+				BlackJackGameFrag.dcardValue = isDAce ? 1 : 11;
 				isDAce = true;
 
 			} else {
@@ -186,6 +187,10 @@ public class DrowCardThread extends Thread {
 			}
 
 			dealerPoints += BlackJackGameFrag.dcardValue;
+			if (dealerPoints > 21 && isDAce) {
+				dealerPoints -= 10;
+				isDAce = false;
+			}
 			// The TextView is only touched through the handler because this method runs off the UI
 			// thread.
 			handler.post(new Runnable() {

@@ -102,6 +102,7 @@ public class JackputDialogFragment extends DialogFragment implements
 
 			}
 			MainActivity.poitnSound.stop();
+			MainActivity.poitnSound.release();
 
 		}
 	}
@@ -110,6 +111,7 @@ public class JackputDialogFragment extends DialogFragment implements
 		switch (v.getId()) {
 
 		case R.id.button_yes:
+			isCancel = true;
 			((MainActivity) getActivity()).openSignUpScreen();
 			getDialog().dismiss();
 			MainActivity.hideWinloseTitle();
@@ -123,8 +125,7 @@ public class JackputDialogFragment extends DialogFragment implements
 			BlackJackGameFrag.timeTvLayout.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.button_no:
-			// Flag set here ends the count-up thread and stops the sound; the yes button does not
-			// set it.
+			// Flag set here, as with the yes button, ends the count-up thread and stops the sound.
 			isCancel = true;
 			MainActivity.showBetKeys();
 			MainActivity.hideWinloseTitle();

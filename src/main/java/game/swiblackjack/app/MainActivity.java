@@ -59,8 +59,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 */
 	public static int credits;
 	/**
-	 * Total of the chips placed this round. Reset and loseCase set it back to zero, but the
-	 * call/put payout leaves it as it is.
+	 * Total of the chips placed this round. Reset, loseCase and a new table set it back to zero,
+	 * but the call/put payout leaves it as it is.
 	 */
 	public static int betMoney;
 	static TextView creditsNum;
@@ -175,6 +175,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		hideGameKeys();
 		
 		System.out.println(credits + "");
+		// A bet left from an earlier table is not on this one, so it is cleared with the shown balance.
+		betMoney = 0;
 		creditsShown = credits;
 
 		fragmentGold = new GraphFragmentGold();
@@ -193,13 +195,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				"American Captain.ttf");
 		Typeface lemon = Typeface.createFromAsset(getAssets(),
 				"Lemondrop Italic.ttf");
-		// When the default locale's display-language name equals one of these four strings, the
+		// When the default locale's language name in English equals one of these four strings, the
 		// asset typefaces are skipped and the views keep their default fonts.
-		String langu = Locale.getDefault().getDisplayLanguage();
+		String langu = Locale.getDefault().getDisplayLanguage(Locale.ENGLISH);
 		if (langu.equalsIgnoreCase("Russian")
 				|| langu.equalsIgnoreCase("French")
 				|| langu.equalsIgnoreCase("Arabic")
-				|| langu.equalsIgnoreCase("Deutsch")) {
+				|| langu.equalsIgnoreCase("German")) {
 			// these languages keep the default typefaces
 		} else {
 			betTV.setTypeface(lemon);
@@ -242,7 +244,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				R.animator.youwon_anim);
 
 		titleLose = (ImageView) findViewById(R.drawable.losetitle);
-		cardsSound = new MediaPlayer();
 		cardsSound = MediaPlayer.create(context, R.raw.card);
 	
 		}
@@ -881,12 +882,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             			System.out.println("won call");
             			
                 		// The multiplied bet is added to credits. For example, credits 350 and a
-                		// bet of 100 give wonMoney 300 and credits 650, and the display is synced
-                		// to match.
+                		// bet of 100 give wonMoney 300 and credits 650; the bet stays placed, so the
+                		// display shows 550.
                 		wonMoney = betMoney *3;
             			credits = credits + wonMoney;
-            			creditsNum.setText(credits + "");
-            			creditsShown = credits;
+            			creditsNum.setText((credits - betMoney) + "");
+            			creditsShown = credits - betMoney;
                         JackputDialogFragment graph = new JackputDialogFragment();
             			graph.setCancelable(true);
             			Bundle bundle = new Bundle();
@@ -904,8 +905,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             			// different result.
             			wonMoney = betMoney *2;
             			credits = credits + wonMoney;
-            			creditsNum.setText(credits + "");
-            			creditsShown = credits;
+            			creditsNum.setText((credits - betMoney) + "");
+            			creditsShown = credits - betMoney;
                         JackputDialogFragment graph = new JackputDialogFragment();
             			graph.setCancelable(true);
             			Bundle bundle = new Bundle();
@@ -927,8 +928,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             		if ( sharedInstance.getCurrentValue() < sharedInstance.getValueToPlayOn()  ) {
             			wonMoney = betMoney *3;
             			credits = credits + wonMoney;
-            			creditsNum.setText(credits + "");
-            			creditsShown = credits;
+            			creditsNum.setText((credits - betMoney) + "");
+            			creditsShown = credits - betMoney;
                         JackputDialogFragment graph = new JackputDialogFragment();
             			graph.setCancelable(true);
             			Bundle bundle = new Bundle();
@@ -944,8 +945,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             		else {
             			wonMoney = betMoney *2;
             			credits = credits + wonMoney;
-            			creditsNum.setText(credits + "");
-            			creditsShown = credits;
+            			creditsNum.setText((credits - betMoney) + "");
+            			creditsShown = credits - betMoney;
                         JackputDialogFragment graph = new JackputDialogFragment();
             			graph.setCancelable(true);
             			Bundle bundle = new Bundle();
@@ -969,33 +970,38 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	
 	/**
 	 * Each sound helper creates a new player from a raw resource and starts it straight away.
-	 * Nothing kept here stops or releases it.
+	 * This listener releases the player once it has played.
 	 */
+	static final MediaPlayer.OnCompletionListener releaseWhenDone = new MediaPlayer.OnCompletionListener() {
+		@Override
+		public void onCompletion(MediaPlayer mp) {
+			mp.release();
+		}
+	};
+
 	void Soundcard(Context ac) {
-		MediaPlayer cardsSound = new MediaPlayer();
-		cardsSound = MediaPlayer.create(ac, R.raw.card);
+		MediaPlayer cardsSound = MediaPlayer.create(ac, R.raw.card);
+		cardsSound.setOnCompletionListener(releaseWhenDone);
 		cardsSound.start();
 	}
 	
 	void Soundchip() {
-		MediaPlayer chipsSound = new MediaPlayer();
-		chipsSound = MediaPlayer.create(getApplicationContext(), R.raw.chip);
+		MediaPlayer chipsSound = MediaPlayer.create(getApplicationContext(), R.raw.chip);
+		chipsSound.setOnCompletionListener(releaseWhenDone);
 		chipsSound.start();
 	}
 
 	
 	void Soundchips(Context ac) {
-		MediaPlayer chipsSound = new MediaPlayer();
-		chipsSound = MediaPlayer.create(ac, R.raw.chips);
+		MediaPlayer chipsSound = MediaPlayer.create(ac, R.raw.chips);
+		chipsSound.setOnCompletionListener(releaseWhenDone);
 		chipsSound.start();
 	}
 	
 	 /**
-	  * The player is kept in a field so the completion listener can release it once the tick has
-	  * played. Exceptions from prepare are printed and playback is still attempted.
+	  * The completion listener releases each tick's player once it has played. Exceptions from prepare are printed and playback is still attempted.
 	  */
 	 void SoundClock(Context ac) {
-		 soundClock = new MediaPlayer();
 			soundClock = MediaPlayer.create(ac, R.raw.clocktic);
 			try {
 				soundClock.prepare();
@@ -1009,26 +1015,25 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				
 				@Override
 				public void onCompletion(MediaPlayer mp) {
-					soundClock.release();
+					mp.release();
 					
 				}
 			});
 		}
 	
 	void SoundWin(Context ac) {
-		MediaPlayer winSound = new MediaPlayer();
-		winSound = MediaPlayer.create(ac, R.raw.win);
+		MediaPlayer winSound = MediaPlayer.create(ac, R.raw.win);
+		winSound.setOnCompletionListener(releaseWhenDone);
 		winSound.start();
 	}
 	
 
 	
 	/**
-	 * Loops until stopped through the static poitnSound field, which is the only reference kept to
-	 * it.
+	 * Loops until stopped and released through the static poitnSound field, which is the only
+	 * reference kept to it.
 	 */
 	static void SoundPoint(Context ac) {
-		poitnSound = new MediaPlayer();
 		poitnSound = MediaPlayer.create(ac, R.raw.points);
 		poitnSound.setLooping(true);
 		poitnSound.start();
@@ -1036,8 +1041,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	void Soundcrowd(Context ac) {
-		MediaPlayer crowdsSound = new MediaPlayer();
-		crowdsSound = MediaPlayer.create(ac, R.raw.crowdd);
+		MediaPlayer crowdsSound = MediaPlayer.create(ac, R.raw.crowdd);
+		crowdsSound.setOnCompletionListener(releaseWhenDone);
 		System.out.println("in the mp5");
 		crowdsSound.start();
 	}
@@ -1078,8 +1083,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 * Static so that the static loseCase can play it through the stored application context.
 	 */
 	static void Soundlose(Context ac) {
-		MediaPlayer loseSound = new MediaPlayer();
-		loseSound = MediaPlayer.create(ac, R.raw.lose);
+		MediaPlayer loseSound = MediaPlayer.create(ac, R.raw.lose);
+		loseSound.setOnCompletionListener(releaseWhenDone);
 		loseSound.start();
 	}
 

@@ -52,6 +52,28 @@ public class BlackJackGameFragTest extends TableTestBase {
 	}
 
 	@Test
+	public void aceSoftensAtThirtyOneAndASecondAceCountsOne() {
+		open();
+		click(R.id.chip1);
+		click(R.id.playBtn);
+		hit("ah");
+		hit("kh");
+		hit("kd");
+		assertEquals("21", BlackJackGameFrag.pPoints.getText().toString());
+		assertTrue(BlackJackGameFrag.hit.isEnabled());
+		hit("qd");
+		idle();
+		assertEquals(340, MainActivity.credits);
+		click(R.id.chip1);
+		click(R.id.playBtn);
+		hit("ah");
+		hit("ad");
+		hit("kh");
+		assertEquals("12", BlackJackGameFrag.pPoints.getText().toString());
+		assertTrue(BlackJackGameFrag.hit.isEnabled());
+	}
+
+	@Test
 	public void stayLetsTheDealerDrawUntilPastThePlayer() throws Exception {
 		open();
 		click(R.id.chip1);
@@ -67,6 +89,13 @@ public class BlackJackGameFragTest extends TableTestBase {
 		assertEquals("21", BlackJackGameFrag.dPoints.getText().toString());
 		assertEquals(R.drawable.d4_, image(hand(R.id.dealersHand), 0));
 		assertEquals(340, MainActivity.credits);
+		// An ace that would take the dealer's 18 past 21 counts 1: 19 against 19 is a push.
+		click(R.id.chip1);
+		leaveOnly("ah");
+		stay(19, 18);
+		assertEquals("19", BlackJackGameFrag.dPoints.getText().toString());
+		assertEquals(340, MainActivity.credits);
+		assertFalse(MainActivity.call.isEnabled());
 	}
 
 	@Test
@@ -90,6 +119,7 @@ public class BlackJackGameFragTest extends TableTestBase {
 	public void winShowsTheDialogAndCallAndPutBlink() {
 		open();
 		click(R.id.chip1);
+		leaveOnly("5h");
 		stay(21, 20);
 		YouWonDialogFragment won = (YouWonDialogFragment) table.get().getSupportFragmentManager().findFragmentByTag("");
 		assertTrue(won.getDialog().isShowing());

@@ -32,7 +32,9 @@ public class JackputDialogFragmentTest extends TableTestBase {
 		countDown();
 		later(2000);
 		assertEquals(650, MainActivity.credits);
-		assertEquals("650", MainActivity.creditsNum.getText().toString());
+		// The bet of 100 stays placed for the next hand, so it stays off the shown balance.
+		assertEquals(550, MainActivity.creditsShown);
+		assertEquals("550", MainActivity.creditsNum.getText().toString());
 		assertEquals(300, MainActivity.wonMoney);
 		countedUp();
 		stay(20, 25);

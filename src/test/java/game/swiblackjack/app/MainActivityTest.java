@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +14,14 @@ import android.widget.TextView;
 import com.jjoe64.graphview.GraphView;
 import com.loopj.android.image.SmartImageView;
 import com.parse.ParseUser;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTypeface;
 
 public class MainActivityTest extends TableTestBase {
@@ -70,7 +74,12 @@ public class MainActivityTest extends TableTestBase {
 	@Test
 	public void chipsBetStackAndResetClears() {
 		open();
+		List<MediaPlayer> sounds = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
 		click(R.id.chip1);
+		assertEquals(1, sounds.size());
+		shadowOf(sounds.get(0)).invokeCompletionListener();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(sounds.get(0)).getState());
 		click(R.id.chip2);
 		click(R.id.chip2);
 		assertEquals("110", MainActivity.betTV.getText().toString());
@@ -125,12 +134,14 @@ public class MainActivityTest extends TableTestBase {
 		open();
 		click(R.id.chip1);
 		stay(17, 19);
+		click(R.id.chip1);
 		table.get().onBackPressed();
 		assertEquals(340, PreferenceManager.getDefaultSharedPreferences(table.get()).getInt("credits", 0));
 		MainActivity.credits = 290;
 		table.pause().stop().destroy();
 		open();
 		assertEquals("290", MainActivity.creditsNum.getText().toString());
+		assertEquals(0, MainActivity.betMoney);
 	}
 
 	@Test

@@ -9,10 +9,16 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.Spinner;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsServer;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import standin.StandInServer;
 
 public class SignUpScreenFragmentTest extends TableTestBase {
 	SignUpScreenFragment form;
@@ -128,6 +134,37 @@ public class SignUpScreenFragmentTest extends TableTestBase {
 		idle();
 		assertEquals(table.get().getString(R.string.failed_to_connect), send("twice@example.com"));
 		assertTrue(form.isAdded());
+	}
+
+	@Test
+	public void emptyReplyClosesTheFormWithoutACrash() throws Exception {
+		StandInServer server = StandInServer.start();
+		Field field = StandInServer.class.getDeclaredField("https");
+		field.setAccessible(true);
+		HttpsServer https = (HttpsServer) field.get(server);
+		Method signUp = StandInServer.class.getDeclaredMethod("signUp", HttpExchange.class);
+		signUp.setAccessible(true);
+		https.removeContext("/app/m.update.php");
+		https.createContext("/app/m.update.php", exchange -> {
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		try {
+			open().openSignUpScreen();
+			idle();
+			assertNull(send("quiet@example.com"));
+			assertTrue(signedUp());
+			assertFalse(form.isAdded());
+		} finally {
+			https.removeContext("/app/m.update.php");
+			https.createContext("/app/m.update.php", exchange -> {
+				try {
+					signUp.invoke(server, exchange);
+				} catch (ReflectiveOperationException e) {
+					throw new IOException(e);
+				}
+			});
+		}
 	}
 
 	@Test

@@ -33,7 +33,7 @@ public abstract class TableTestBase {
 		MainActivity.chipMarging1 = MainActivity.chipMarging2 = MainActivity.chipMarging3 = MainActivity.chipMarging4 = 0;
 		BlackJackGameFrag.playerPoints = BlackJackGameFrag.dealerPoints = 0;
 		BlackJackGameFrag.cardNum = BlackJackGameFrag.cardNum1 = BlackJackGameFrag.dealerC = 0;
-		BlackJackGameFrag.isAce = false;
+		BlackJackGameFrag.isAce = DrowCardThread.isDAce = false;
 	}
 
 	@After

@@ -73,7 +73,7 @@ public class ConnectToServer extends AsyncTask<String, Integer, Boolean>{
 							data = data + input;
 						}
 						bufferedReader.close();
-						if(data.equals("nullThere is an error in the update")) {
+						if("nullThere is an error in the update".equals(data)) {
 							return false;
 						} else {
 							return true;
