@@ -886,8 +886,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 		// display shows 550.
                 		wonMoney = betMoney *3;
             			credits = credits + wonMoney;
-            			creditsNum.setText((credits - betMoney) + "");
             			creditsShown = credits - betMoney;
+            			creditsNum.setText(creditsShown + "");
                         JackputDialogFragment graph = new JackputDialogFragment();
             			graph.setCancelable(true);
             			Bundle bundle = new Bundle();
@@ -905,8 +905,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             			// different result.
             			wonMoney = betMoney *2;
             			credits = credits + wonMoney;
-            			creditsNum.setText((credits - betMoney) + "");
             			creditsShown = credits - betMoney;
+            			creditsNum.setText(creditsShown + "");
                         JackputDialogFragment graph = new JackputDialogFragment();
             			graph.setCancelable(true);
             			Bundle bundle = new Bundle();
@@ -928,8 +928,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             		if ( sharedInstance.getCurrentValue() < sharedInstance.getValueToPlayOn()  ) {
             			wonMoney = betMoney *3;
             			credits = credits + wonMoney;
-            			creditsNum.setText((credits - betMoney) + "");
             			creditsShown = credits - betMoney;
+            			creditsNum.setText(creditsShown + "");
                         JackputDialogFragment graph = new JackputDialogFragment();
             			graph.setCancelable(true);
             			Bundle bundle = new Bundle();
@@ -945,8 +945,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             		else {
             			wonMoney = betMoney *2;
             			credits = credits + wonMoney;
-            			creditsNum.setText((credits - betMoney) + "");
             			creditsShown = credits - betMoney;
+            			creditsNum.setText(creditsShown + "");
                         JackputDialogFragment graph = new JackputDialogFragment();
             			graph.setCancelable(true);
             			Bundle bundle = new Bundle();
