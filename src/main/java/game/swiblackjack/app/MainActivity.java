@@ -559,9 +559,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		setCallPutEnable();
 		
 		SoundWin(ac);
-		YouWonDialogFragment graph = new YouWonDialogFragment();
-		graph.setCancelable(true);
-		graph.show(fm, "");
+		YouWonDialogFragment wonDialog = new YouWonDialogFragment();
+		wonDialog.setCancelable(true);
+		wonDialog.show(fm, "");
 		
 		
 		
@@ -888,14 +888,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             			credits = credits + wonMoney;
             			creditsShown = credits - betMoney;
             			creditsNum.setText(creditsShown + "");
-                        JackputDialogFragment graph = new JackputDialogFragment();
-            			graph.setCancelable(true);
+                        JackputDialogFragment jackputDialog = new JackputDialogFragment();
+            			jackputDialog.setCancelable(true);
             			Bundle bundle = new Bundle();
             			bundle.putInt("betAmount", betMoney);
             			bundle.putInt("winAmount", wonMoney);
             			bundle.putInt("caseAmount", 3);
-            			graph.setArguments(bundle);
-            			graph.show(fm, "");
+            			jackputDialog.setArguments(bundle);
+            			jackputDialog.show(fm, "");
             			
             			showBetKeys();
 					}
@@ -907,14 +907,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             			credits = credits + wonMoney;
             			creditsShown = credits - betMoney;
             			creditsNum.setText(creditsShown + "");
-                        JackputDialogFragment graph = new JackputDialogFragment();
-            			graph.setCancelable(true);
+                        JackputDialogFragment jackputDialog = new JackputDialogFragment();
+            			jackputDialog.setCancelable(true);
             			Bundle bundle = new Bundle();
             			bundle.putInt("betAmount", betMoney);
             			bundle.putInt("winAmount", wonMoney);
             			bundle.putInt("caseAmount", 2);
-            			graph.setArguments(bundle);
-            			graph.show(fm, "");
+            			jackputDialog.setArguments(bundle);
+            			jackputDialog.show(fm, "");
             			
             			showBetKeys();
             			System.out.println("lose call");
@@ -930,14 +930,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             			credits = credits + wonMoney;
             			creditsShown = credits - betMoney;
             			creditsNum.setText(creditsShown + "");
-                        JackputDialogFragment graph = new JackputDialogFragment();
-            			graph.setCancelable(true);
+                        JackputDialogFragment jackputDialog = new JackputDialogFragment();
+            			jackputDialog.setCancelable(true);
             			Bundle bundle = new Bundle();
             			bundle.putInt("betAmount", betMoney);
             			bundle.putInt("winAmount", wonMoney);
             			bundle.putInt("caseAmount", 3);
-            			graph.setArguments(bundle);
-            			graph.show(fm, "");
+            			jackputDialog.setArguments(bundle);
+            			jackputDialog.show(fm, "");
             			
             			showBetKeys();
             			System.out.println("won put");
@@ -947,14 +947,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             			credits = credits + wonMoney;
             			creditsShown = credits - betMoney;
             			creditsNum.setText(creditsShown + "");
-                        JackputDialogFragment graph = new JackputDialogFragment();
-            			graph.setCancelable(true);
+                        JackputDialogFragment jackputDialog = new JackputDialogFragment();
+            			jackputDialog.setCancelable(true);
             			Bundle bundle = new Bundle();
             			bundle.putInt("betAmount", betMoney);
             			bundle.putInt("winAmount", wonMoney);
             			bundle.putInt("caseAmount", 2);
-            			graph.setArguments(bundle);
-            			graph.show(fm, "");
+            			jackputDialog.setArguments(bundle);
+            			jackputDialog.show(fm, "");
             			
             			showBetKeys();
             			System.out.println("lose put");
