@@ -112,7 +112,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 * Step of the countdown display, from 1 to 7. Each countdown sets it to 1 when it starts; after
 	 * "00:00" it goes past 7, so a further tick changes nothing.
 	 */
-	int ti = 1;
+	int countdownStep = 1;
 	GraphFragmentGold fragmentGold;
 	private FragmentManager fragmentManager = getSupportFragmentManager();
 	
@@ -576,20 +576,20 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		
 		
 		// Ticks about every 900 ms for 30 s. Each tick swaps which of put and call shows its glow
-		// image, using `is` to flip between the two states.
+		// image, using `blinkStep` to flip between the two states.
 		graphTimer = new CountDownTimer(30000, 900) {
-			int is = 1;
+			int blinkStep = 1;
 			@Override
 			public void onTick(long millisUntilFinished) {
-				if (is == 1) {
+				if (blinkStep == 1) {
 					put.setImageResource(R.drawable.down_glow);
 					call.setImageResource(R.drawable.up);
-					is = is +1;
+					blinkStep = blinkStep +1;
 				}
 				else {
 					put.setImageResource(R.drawable.down);
 					call.setImageResource(R.drawable.up_glow);
-					is = 1;
+					blinkStep = 1;
 				}
 			}
 
@@ -803,20 +803,20 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		
 		 // Eight seconds with one-second ticks. Each tick shows the next step from 00:06 down to
 		 // 00:00, with a clock sound and alternating red and green text.
-		 ti = 1;
+		 countdownStep = 1;
 		 new CountDownTimer(8000, 1000)
         {
 
             @Override
             public void onTick(long millisUntilFinished)
             {
-                switch( ti)
+                switch( countdownStep)
                 {
             case 1:
             	SoundClock(getApplicationContext());
             	BlackJackGameFrag.timeTv.setText("00:06");
             	BlackJackGameFrag.timeTv.setTextColor(Color.parseColor("#f45252"));
-            	ti = ti +1;
+            	countdownStep = countdownStep +1;
                 break;
 
             case 2:
@@ -824,20 +824,20 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             	BlackJackGameFrag.timeTv.setText("00:05");
             	BlackJackGameFrag.timeTv.setTextColor(Color.parseColor("#37e94c"));
 
-            ti = ti +1;
+            countdownStep = countdownStep +1;
                     break;
                     
             case 3:
               	SoundClock(getApplicationContext());
               	BlackJackGameFrag.timeTv.setText("00:04");
               	BlackJackGameFrag.timeTv.setTextColor(Color.parseColor("#f45252"));
-              ti = ti + 1;
+              countdownStep = countdownStep + 1;
               	break;
             case 4:
               	SoundClock(getApplicationContext());
               	BlackJackGameFrag.timeTv.setText("00:03");
               	BlackJackGameFrag.timeTv.setTextColor(Color.parseColor("#37e94c"));
-              ti = ti + 1;
+              countdownStep = countdownStep + 1;
 
             	break;
                 
@@ -845,7 +845,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
              	BlackJackGameFrag.timeTv.setText("00:02");
              	SoundClock(getApplicationContext());
              	BlackJackGameFrag.timeTv.setTextColor(Color.parseColor("#f45252"));
-              ti = ti + 1;
+              countdownStep = countdownStep + 1;
 
               	break;
 
@@ -853,7 +853,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
              	BlackJackGameFrag.timeTv.setText("00:01");
              	SoundClock(getApplicationContext());
               	BlackJackGameFrag.timeTv.setTextColor(Color.parseColor("#37e94c"));
-              ti = ti + 1;
+              countdownStep = countdownStep + 1;
 
               	break;
             case 7:
@@ -861,7 +861,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
               	SoundClock(getApplicationContext());
               	BlackJackGameFrag.timeTv.setTextColor(Color.parseColor("#f45252"));
               	// Past the last step: a tick after "00:00" falls to the default and the clock stays.
-              	ti = ti + 1;
+              	countdownStep = countdownStep + 1;
               	break;
  			
 
