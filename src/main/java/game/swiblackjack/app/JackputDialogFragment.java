@@ -97,12 +97,12 @@ public class JackputDialogFragment extends DialogFragment implements
 				// Setting i past winAmount ends the loop on the next check.
 				if (isCancel == true) {
 					i = winAmount + 1;
-					MainActivity.poitnSound.stop();
+					MainActivity.pointSound.stop();
 				}
 
 			}
-			MainActivity.poitnSound.stop();
-			MainActivity.poitnSound.release();
+			MainActivity.pointSound.stop();
+			MainActivity.pointSound.release();
 
 		}
 	}

@@ -91,7 +91,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	static ImageView titleLose;
 	MediaPlayer soundClock;
 	static MediaPlayer cardsSound;
-	static MediaPlayer poitnSound;
+	static MediaPlayer pointSound;
 	static Context context;
 	private static Button resetBtn;
 	private static Button playBtn;
@@ -1030,13 +1030,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	
 	/**
-	 * Loops until stopped and released through the static poitnSound field, which is the only
+	 * Loops until stopped and released through the static pointSound field, which is the only
 	 * reference kept to it.
 	 */
 	static void SoundPoint(Context ac) {
-		poitnSound = MediaPlayer.create(ac, R.raw.points);
-		poitnSound.setLooping(true);
-		poitnSound.start();
+		pointSound = MediaPlayer.create(ac, R.raw.points);
+		pointSound.setLooping(true);
+		pointSound.start();
 
 	}
 

@@ -107,6 +107,6 @@ public abstract class TableTestBase {
 	/** Waits for the jackpot's count-up to reach the win and its sound to stop. */
 	void countedUp() {
 		TextView won = (TextView) jackpot().getView().findViewById(R.id.winN);
-		waitFor(() -> won.getText().toString().equals(MainActivity.wonMoney + "") && !MainActivity.poitnSound.isPlaying());
+		waitFor(() -> won.getText().toString().equals(MainActivity.wonMoney + "") && !MainActivity.pointSound.isPlaying());
 	}
 }
