@@ -277,140 +277,140 @@ public class BlackJackGameFrag extends Fragment implements View.OnClickListener 
 	}
 
 	/**
-	 * Despite the parameter names, this places a dealer card. The shape codes are "l", "d", "c"
-	 * and "h", and num runs from 1 to 13. A pair that matches no branch leaves the image empty.
+	 * Places a dealer card. The shape codes are "l", "d", "c" and "h", and num runs from 1 to 13.
+	 * A pair that matches no branch leaves the image empty.
 	 */
-	public void addCardDealer(int playerC, String playerS) {
+	public void addCardDealer(int num, String shape) {
 		ImageView iv = new ImageView(getActivity());
-		if (playerC == 1) {
-			if (playerS.equals("l")) {
+		if (num == 1) {
+			if (shape.equals("l")) {
 				iv.setImageResource(R.drawable.s1_);
-			} else if (playerS.equals("d")) {
+			} else if (shape.equals("d")) {
 				iv.setImageResource(R.drawable.d1_);
-			} else if (playerS.equals("c")) {
+			} else if (shape.equals("c")) {
 				iv.setImageResource(R.drawable.c1_);
-			} else if (playerS.equals("h")) {
+			} else if (shape.equals("h")) {
 				iv.setImageResource(R.drawable.h1_);
 			}
 
-		} else if (playerC == 2) {
-			if (playerS.equals("l")) {
+		} else if (num == 2) {
+			if (shape.equals("l")) {
 				iv.setImageResource(R.drawable.s2_);
-			} else if (playerS.equals("d")) {
+			} else if (shape.equals("d")) {
 				iv.setImageResource(R.drawable.d2_);
-			} else if (playerS.equals("c")) {
+			} else if (shape.equals("c")) {
 				iv.setImageResource(R.drawable.c2_);
-			} else if (playerS.equals("h")) {
+			} else if (shape.equals("h")) {
 				iv.setImageResource(R.drawable.h2_);
 			}
-		} else if (playerC == 3) {
-			if (playerS.equals("l")) {
+		} else if (num == 3) {
+			if (shape.equals("l")) {
 				iv.setImageResource(R.drawable.s3_);
-			} else if (playerS.equals("d")) {
+			} else if (shape.equals("d")) {
 				iv.setImageResource(R.drawable.d3_);
-			} else if (playerS.equals("c")) {
+			} else if (shape.equals("c")) {
 				iv.setImageResource(R.drawable.c3_);
-			} else if (playerS.equals("h")) {
+			} else if (shape.equals("h")) {
 				iv.setImageResource(R.drawable.h3_);
 			}
-		} else if (playerC == 4) {
-			if (playerS.equals("l")) {
+		} else if (num == 4) {
+			if (shape.equals("l")) {
 				iv.setImageResource(R.drawable.s4_);
-			} else if (playerS.equals("d")) {
+			} else if (shape.equals("d")) {
 				iv.setImageResource(R.drawable.d4_);
-			} else if (playerS.equals("c")) {
+			} else if (shape.equals("c")) {
 				iv.setImageResource(R.drawable.c4_);
-			} else if (playerS.equals("h")) {
+			} else if (shape.equals("h")) {
 				iv.setImageResource(R.drawable.h4_);
 			}
-		} else if (playerC == 5) {
-			if (playerS.equals("l")) {
+		} else if (num == 5) {
+			if (shape.equals("l")) {
 				iv.setImageResource(R.drawable.s5_);
-			} else if (playerS.equals("d")) {
+			} else if (shape.equals("d")) {
 				iv.setImageResource(R.drawable.d5_);
-			} else if (playerS.equals("c")) {
+			} else if (shape.equals("c")) {
 				iv.setImageResource(R.drawable.c5_);
-			} else if (playerS.equals("h")) {
+			} else if (shape.equals("h")) {
 				iv.setImageResource(R.drawable.h5_);
 			}
-		} else if (playerC == 6) {
-			if (playerS.equals("l")) {
+		} else if (num == 6) {
+			if (shape.equals("l")) {
 				iv.setImageResource(R.drawable.s6_);
-			} else if (playerS.equals("d")) {
+			} else if (shape.equals("d")) {
 				iv.setImageResource(R.drawable.d6_);
-			} else if (playerS.equals("c")) {
+			} else if (shape.equals("c")) {
 				iv.setImageResource(R.drawable.c6_);
-			} else if (playerS.equals("h")) {
+			} else if (shape.equals("h")) {
 				iv.setImageResource(R.drawable.h6_);
 			}
-		} else if (playerC == 7) {
-			if (playerS.equals("l")) {
+		} else if (num == 7) {
+			if (shape.equals("l")) {
 				iv.setImageResource(R.drawable.s7_);
-			} else if (playerS.equals("d")) {
+			} else if (shape.equals("d")) {
 				iv.setImageResource(R.drawable.d7_);
-			} else if (playerS.equals("c")) {
+			} else if (shape.equals("c")) {
 				iv.setImageResource(R.drawable.c7_);
-			} else if (playerS.equals("h")) {
+			} else if (shape.equals("h")) {
 				iv.setImageResource(R.drawable.h7_);
 			}
-		} else if (playerC == 8) {
-			if (playerS.equals("l")) {
+		} else if (num == 8) {
+			if (shape.equals("l")) {
 				iv.setImageResource(R.drawable.s8_);
-			} else if (playerS.equals("d")) {
+			} else if (shape.equals("d")) {
 				iv.setImageResource(R.drawable.d8_);
-			} else if (playerS.equals("c")) {
+			} else if (shape.equals("c")) {
 				iv.setImageResource(R.drawable.c8_);
-			} else if (playerS.equals("h")) {
+			} else if (shape.equals("h")) {
 				iv.setImageResource(R.drawable.h8_);
 			}
-		} else if (playerC == 9) {
-			if (playerS.equals("l")) {
+		} else if (num == 9) {
+			if (shape.equals("l")) {
 				iv.setImageResource(R.drawable.s9_);
-			} else if (playerS.equals("d")) {
+			} else if (shape.equals("d")) {
 				iv.setImageResource(R.drawable.d9_);
-			} else if (playerS.equals("c")) {
+			} else if (shape.equals("c")) {
 				iv.setImageResource(R.drawable.c9_);
-			} else if (playerS.equals("h")) {
+			} else if (shape.equals("h")) {
 				iv.setImageResource(R.drawable.h9_);
 			}
-		} else if (playerC == 10) {
-			if (playerS.equals("l")) {
+		} else if (num == 10) {
+			if (shape.equals("l")) {
 				iv.setImageResource(R.drawable.s10);
-			} else if (playerS.equals("d")) {
+			} else if (shape.equals("d")) {
 				iv.setImageResource(R.drawable.d10);
-			} else if (playerS.equals("c")) {
+			} else if (shape.equals("c")) {
 				iv.setImageResource(R.drawable.c10);
-			} else if (playerS.equals("h")) {
+			} else if (shape.equals("h")) {
 				iv.setImageResource(R.drawable.h10);
 			}
-		} else if (playerC == 11) {
-			if (playerS.equals("l")) {
+		} else if (num == 11) {
+			if (shape.equals("l")) {
 				iv.setImageResource(R.drawable.sj_);
-			} else if (playerS.equals("d")) {
+			} else if (shape.equals("d")) {
 				iv.setImageResource(R.drawable.dj_);
-			} else if (playerS.equals("c")) {
+			} else if (shape.equals("c")) {
 				iv.setImageResource(R.drawable.cj_);
-			} else if (playerS.equals("h")) {
+			} else if (shape.equals("h")) {
 				iv.setImageResource(R.drawable.hj_);
 			}
-		} else if (playerC == 12) {
-			if (playerS.equals("l")) {
+		} else if (num == 12) {
+			if (shape.equals("l")) {
 				iv.setImageResource(R.drawable.sq_);
-			} else if (playerS.equals("d")) {
+			} else if (shape.equals("d")) {
 				iv.setImageResource(R.drawable.dq_);
-			} else if (playerS.equals("c")) {
+			} else if (shape.equals("c")) {
 				iv.setImageResource(R.drawable.cq_);
-			} else if (playerS.equals("h")) {
+			} else if (shape.equals("h")) {
 				iv.setImageResource(R.drawable.hq_);
 			}
-		} else if (playerC == 13) {
-			if (playerS.equals("l")) {
+		} else if (num == 13) {
+			if (shape.equals("l")) {
 				iv.setImageResource(R.drawable.sk_);
-			} else if (playerS.equals("d")) {
+			} else if (shape.equals("d")) {
 				iv.setImageResource(R.drawable.dk_);
-			} else if (playerS.equals("c")) {
+			} else if (shape.equals("c")) {
 				iv.setImageResource(R.drawable.ck_);
-			} else if (playerS.equals("h")) {
+			} else if (shape.equals("h")) {
 				iv.setImageResource(R.drawable.hk_);
 			}
 		}
