@@ -53,11 +53,11 @@ public class SignUpScreenFragment extends DialogFragment implements OnClickListe
 	private View view;
 
 	/**
-	 * countriesList and countriesAdapter are filled together in loadCountryList, so the same index
+	 * countriesList and countryObjects are filled together in loadCountryList, so the same index
 	 * refers to the same country in both. The spinner listener relies on this.
 	 */
 	private ArrayList<String>countriesList;
-	private ArrayList<CountryObject> countriesAdapter;
+	private ArrayList<CountryObject> countryObjects;
 	private String countryPrefix;
 	private EditText prefix;
 	private String countryValue;
@@ -111,8 +111,8 @@ public class SignUpScreenFragment extends DialogFragment implements OnClickListe
 		country_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 				countryStr=countriesList.get(position);
-				countryPrefix=countriesAdapter.get(position).getPredfix();
-				countryValue=countriesAdapter.get(position).getValue();
+				countryPrefix=countryObjects.get(position).getPredfix();
+				countryValue=countryObjects.get(position).getValue();
 				if(position!=0){
 					prefix.setText("+"+countryPrefix);
 					prefix.setGravity(Gravity.CENTER);
@@ -298,7 +298,7 @@ public class SignUpScreenFragment extends DialogFragment implements OnClickListe
 	 * may be empty or partly filled.
 	 */
 	void loadCountryList(){
-		countriesAdapter = new ArrayList<CountryObject>();
+		countryObjects = new ArrayList<CountryObject>();
 		countriesList = new ArrayList<String>();
 		
 	 		try
@@ -320,7 +320,7 @@ public class SignUpScreenFragment extends DialogFragment implements OnClickListe
 			      		String prefix=jo.getString("prefix");
 			      		String value=jo.getString("value");
 			      		countriesList.add(label);
-			      		countriesAdapter.add(new CountryObject(label, prefix, value));
+			      		countryObjects.add(new CountryObject(label, prefix, value));
 			      	}
 	 		}
 	 		catch (JSONException e) 
