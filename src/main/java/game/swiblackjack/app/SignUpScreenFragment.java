@@ -111,7 +111,7 @@ public class SignUpScreenFragment extends DialogFragment implements OnClickListe
 		country_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 				countryStr=countriesList.get(position);
-				countryPrefix=countryObjects.get(position).getPredfix();
+				countryPrefix=countryObjects.get(position).getPrefix();
 				countryValue=countryObjects.get(position).getValue();
 				if(position!=0){
 					prefix.setText("+"+countryPrefix);

@@ -3,12 +3,12 @@ package game.swiblackjack.app.utilities;
 public class CountryObject {
 
 	private String label;
-	private String predfix;
+	private String prefix;
 	private String value;
 
-	public CountryObject(String label, String predfix, String value) {
+	public CountryObject(String label, String prefix, String value) {
 		this.label = label;
-		this.predfix = predfix;
+		this.prefix = prefix;
 		this.value = value;
 	}
 
@@ -16,8 +16,8 @@ public class CountryObject {
 		return this.label;
 	}
 	
-	public String getPredfix() {
-		return this.predfix;
+	public String getPrefix() {
+		return this.prefix;
 	}
 
 	public String getValue() {
