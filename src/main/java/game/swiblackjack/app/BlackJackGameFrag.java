@@ -58,7 +58,7 @@ public class BlackJackGameFrag extends Fragment implements View.OnClickListener 
 	MainActivity mainActivity = new MainActivity();
 	public static TextView gameTitle;
 	View view;
-	static RelativeLayout rl, rld;
+	static RelativeLayout playerHand, dealerHand;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -264,15 +264,15 @@ public class BlackJackGameFrag extends Fragment implements View.OnClickListener 
 	}
 
 	/**
-	 * rl and rld stay null until the first card image is added, so the checks avoid clearing
-	 * layouts that were never looked up.
+	 * playerHand and dealerHand stay null until the first card image is added, so the checks avoid
+	 * clearing layouts that were never looked up.
 	 */
 	public static void removeCards() {
-		if (rl != null) {
-			rl.removeAllViews();
+		if (playerHand != null) {
+			playerHand.removeAllViews();
 		}
-		if (rld != null) {
-			rld.removeAllViews();
+		if (dealerHand != null) {
+			dealerHand.removeAllViews();
 		}
 	}
 
@@ -419,8 +419,8 @@ public class BlackJackGameFrag extends Fragment implements View.OnClickListener 
 		Animation flipin = AnimationUtils.loadAnimation(getActivity(),
 				R.animator.from_middle);
 
-		// The dealer layout is looked up again on each call, which also sets rld for removeCards.
-		rld = (RelativeLayout) view.findViewById(R.id.dealersHand); // dealer
+		// The dealer layout is looked up again on each call, which also sets dealerHand for removeCards.
+		dealerHand = (RelativeLayout) view.findViewById(R.id.dealersHand); // dealer
 		// hand(cards)
 		// relative layout
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
@@ -459,7 +459,7 @@ public class BlackJackGameFrag extends Fragment implements View.OnClickListener 
 		cardMarging1 *= 3;
 		lp.setMargins(0, 0, cardMarging1, 0);
 		iv.setAnimation(flipin);
-		rld.addView(iv, lp);
+		dealerHand.addView(iv, lp);
 	}
 
 	/**
@@ -604,8 +604,8 @@ public class BlackJackGameFrag extends Fragment implements View.OnClickListener 
 		Animation flipin = AnimationUtils.loadAnimation(getActivity(),
 				R.animator.from_middle);
 
-		// Looking up the player layout here also sets rl for removeCards.
-		rl = (RelativeLayout) view.findViewById(R.id.yourHand); // player hand
+		// Looking up the player layout here also sets playerHand for removeCards.
+		playerHand = (RelativeLayout) view.findViewById(R.id.yourHand); // player hand
 		// (cards)
 		// relative layout
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
@@ -648,7 +648,7 @@ public class BlackJackGameFrag extends Fragment implements View.OnClickListener 
 		cardMarging *= 3;
 		lp.setMargins(cardMarging, 0, 0, 0);
 		iv.setAnimation(flipin);
-		rl.addView(iv, lp);
+		playerHand.addView(iv, lp);
 	}
 
 	/**
@@ -889,7 +889,7 @@ public class BlackJackGameFrag extends Fragment implements View.OnClickListener 
 							Animation flipin = AnimationUtils.loadAnimation(
 									getActivity(), R.animator.from_middle);
 
-							rld = (RelativeLayout) view
+							dealerHand = (RelativeLayout) view
 									.findViewById(R.id.dealersHand);
 							RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 									RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -931,7 +931,7 @@ public class BlackJackGameFrag extends Fragment implements View.OnClickListener 
 							cardMarging1 *= 3;
 							lp.setMargins(cardMarging1, 20, 0, 0);
 							iv.setAnimation(flipin);
-							rld.addView(iv, lp);
+							dealerHand.addView(iv, lp);
 
 						}
 					});
