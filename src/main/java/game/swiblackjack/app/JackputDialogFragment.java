@@ -95,7 +95,7 @@ public class JackputDialogFragment extends DialogFragment implements
 				});
 
 				// Setting i past winAmount ends the loop on the next check.
-				if (isCancel == true) {
+				if (isCancel) {
 					i = winAmount + 1;
 					MainActivity.pointSound.stop();
 				}

@@ -34,7 +34,6 @@ public class LogInActivity extends FragmentActivity {
      */
     public boolean onTouchEvent(MotionEvent event) {
 
-	Context context = getApplicationContext();
 	InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 	View focused = getCurrentFocus();
 	// With no focused view there is no window token, so the hide call is skipped.

@@ -519,9 +519,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		// Getting a preference value
 
-		int preferenceValue = sharedPref.getInt("credits", 350);
-
-		credits = preferenceValue;
+		credits = sharedPref.getInt("credits", 350);
 		// A saved balance of 0 is also changed to 350, so a player who lost everything starts the
 		// next session with 350 again.
 		if (credits == 0) {
@@ -685,7 +683,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 				chipMarging4 = chipMarging4 + 7;
-				float firstX = chipPlace.getX();
 				float firstY = chipPlace.getY();
 				// Each new chip sits 7 px higher than the one before, starting from half of
 				// chipPlace's Y position.
@@ -700,8 +697,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			if (chipMarging3 < 70) {
 				ImageView iv = new ImageView(this);
 				iv.setImageResource(R.drawable.red_chip);
-				Animation fromMiddle = AnimationUtils.loadAnimation(this,
-						R.animator.from_middle);
 				chipPlace = (RelativeLayout) findViewById(R.id.chipPlace);
 
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
@@ -709,7 +704,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 				chipMarging3 = chipMarging3 + 7;
 
-				float firstX = chipPlace.getX();
 				float firstY = chipPlace.getY();
 				iv.setY(firstY / 2 - chipMarging3);
 				chip100.addView(iv, lp);
@@ -721,14 +715,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			if (chipMarging2 < 70) {
 				ImageView iv = new ImageView(this);
 				iv.setImageResource(R.drawable.green_chip);
-				Animation fromMiddle = AnimationUtils.loadAnimation(this,
-						R.animator.from_middle);
 				chipPlace = (RelativeLayout) findViewById(R.id.chipPlace);
 
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				chipMarging2 = chipMarging2 + 7;
-				float firstX = chipPlace.getX();
 				float firstY = chipPlace.getY();
 				iv.setY(firstY / 2 - chipMarging2);
 				chip50.addView(iv, lp);
@@ -744,7 +735,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				chipMarging1 = chipMarging1 + 7;
-				float firstX = chipPlace.getX();
 				float firstY = chipPlace.getY();
 				iv.setY(firstY / 2 - chipMarging1);
 				chip10.addView(iv, lp);
