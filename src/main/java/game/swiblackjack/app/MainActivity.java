@@ -452,9 +452,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		BlackJackGameFrag.hit.setEnabled(false);
 		BlackJackGameFrag.stay.setEnabled(false);
 		BlackJackGameFrag.stay.setTextColor(Color.parseColor("#5c5654"));
-		BlackJackGameFrag.stay.setAlpha((float) 0.3);
+		BlackJackGameFrag.stay.setAlpha(0.3f);
 		BlackJackGameFrag.hit.setTextColor(Color.parseColor("#5c5654"));
-		BlackJackGameFrag.hit.setAlpha((float) 0.3);
+		BlackJackGameFrag.hit.setAlpha(0.3f);
 
 	}
 
@@ -463,8 +463,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		BlackJackGameFrag.stay.setEnabled(true);
 		BlackJackGameFrag.hit.setTextColor(Color.parseColor("#3e3a39"));
 		BlackJackGameFrag.stay.setTextColor(Color.parseColor("#3e3a39"));
-		BlackJackGameFrag.stay.setAlpha((float) 1);
-		BlackJackGameFrag.hit.setAlpha((float) 1);
+		BlackJackGameFrag.stay.setAlpha(1);
+		BlackJackGameFrag.hit.setAlpha(1);
 	}
 
 	/**
@@ -483,17 +483,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	static void betButtonsHide() {
 		playBtn.setTextColor(Color.parseColor("#5c5654"));
-		playBtn.setAlpha((float) 0.3);
+		playBtn.setAlpha(0.3f);
 
 		resetBtn.setTextColor(Color.parseColor("#5c5654"));
-		resetBtn.setAlpha((float) 0.3);
+		resetBtn.setAlpha(0.3f);
 	}
 
 	static void betButtonsShow() {
 		playBtn.setTextColor(Color.parseColor("#3e3a39"));
 		resetBtn.setTextColor(Color.parseColor("#3e3a39"));
-		playBtn.setAlpha((float) 1);
-		resetBtn.setAlpha((float) 1);
+		playBtn.setAlpha(1);
+		resetBtn.setAlpha(1);
 
 	}
 
