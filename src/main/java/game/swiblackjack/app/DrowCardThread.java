@@ -11,7 +11,7 @@ import android.widget.TextView;
 public class DrowCardThread extends Thread {
 
 	Handler handler;
-	TextView dPoinnts ;
+	TextView dPoints;
 	int dealerPoints, playerPoints, RandomD;
 	private final int max = 52, low = 0;
 
@@ -21,12 +21,12 @@ public class DrowCardThread extends Thread {
 	static boolean isDAce;
 	boolean flagD;
 
-	public DrowCardThread(Handler handler, TextView dPoinnts, int dPoints,
-			int pPoints, Context context) {
+	public DrowCardThread(Handler handler, TextView dPoints, int dealerPoints,
+			int playerPoints, Context context) {
 		this.handler = handler;
-		this.dPoinnts = dPoinnts;
-		this.dealerPoints = dPoints;
-		this.playerPoints = pPoints;
+		this.dPoints = dPoints;
+		this.dealerPoints = dealerPoints;
+		this.playerPoints = playerPoints;
 		this.context = context;
 
 	}
@@ -197,7 +197,7 @@ public class DrowCardThread extends Thread {
 
 				@Override
 				public void run() {
-					dPoinnts.setText(dealerPoints + "");
+					dPoints.setText(dealerPoints + "");
 
 				}
 			});
