@@ -989,7 +989,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 	
 	 /**
-	  * The completion listener releases each tick's player once it has played. Exceptions from prepare are printed and playback is still attempted.
+	  * releaseWhenDone releases each tick's player once it has played. Exceptions from prepare are
+	  * printed and playback is still attempted.
 	  */
 	 void SoundClock(Context ac) {
 			soundClock = MediaPlayer.create(ac, R.raw.clocktic);
@@ -1001,14 +1002,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				e.printStackTrace();
 			}
 			soundClock.start();
-			soundClock.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-				
-				@Override
-				public void onCompletion(MediaPlayer mp) {
-					mp.release();
-					
-				}
-			});
+			soundClock.setOnCompletionListener(releaseWhenDone);
 		}
 	
 	void SoundWin(Context ac) {
